@@ -1,0 +1,23 @@
+package net.minecraft.world.level;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+/** Stand-in for the game's Level: only which dimension it is. */
+public class Level {
+    public static final ResourceKey<Level> OVERWORLD =
+            ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER =
+            ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_nether"));
+
+    private final ResourceKey<Level> dimension;
+
+    public Level(ResourceKey<Level> dimension) {
+        this.dimension = dimension;
+    }
+
+    public ResourceKey<Level> dimension() {
+        return dimension;
+    }
+}
