@@ -69,10 +69,11 @@ public class WorldGenLevel {
 
     /** The chunk that holds {@code pos}, or null when there is none or {@code pos} is outside the build height. */
     private ChunkAccess chunkAt(BlockPos pos) {
-        if (pos.getY() < minY || pos.getY() > getMaxY()) {
-            return null;
-        }
-        return chunks.get(new ChunkPos(pos.getX() >> 4, pos.getZ() >> 4));
+        return isOutsideHeight(pos) ? null : chunks.get(new ChunkPos(pos.getX() >> 4, pos.getZ() >> 4));
+    }
+
+    private boolean isOutsideHeight(BlockPos pos) {
+        return pos.getY() < minY || pos.getY() > getMaxY();
     }
 
     public BlockState getBlockState(BlockPos pos) {
@@ -81,7 +82,7 @@ public class WorldGenLevel {
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        if (pos.getY() < minY || pos.getY() > getMaxY()) {
+        if (isOutsideHeight(pos)) {
             return false;
         }
         getChunk(pos.getX() >> 4, pos.getZ() >> 4).setBlockState(pos.getX(), pos.getY(), pos.getZ(), state);

@@ -7,9 +7,9 @@ public class Block {
     /** The flag that sends a block change to clients. */
     public static final int UPDATE_CLIENTS = 2;
 
-    final String name;
-    final boolean air;
-    final boolean solid;
+    private final String name;
+    private final boolean air;
+    private final boolean solid;
     private final BlockState defaultState = new BlockState(this);
 
     Block(String name, boolean air, boolean solid) {
