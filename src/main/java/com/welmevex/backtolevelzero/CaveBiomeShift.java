@@ -32,7 +32,7 @@ public final class CaveBiomeShift {
             return MAX_BOOST;
         }
         // Linear between the bounds. For example, blockY 43 gives 0.75 * 13 / 26 = 0.375.
-        return MAX_BOOST * (START_Y - blockY) / (float) (START_Y - FULL_Y);
+        return MAX_BOOST * (START_Y - blockY) / (START_Y - FULL_Y);
     }
 
     /**

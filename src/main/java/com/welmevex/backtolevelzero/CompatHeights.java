@@ -21,6 +21,6 @@ public final class CompatHeights {
         }
         // Linear map of -64..40 onto 5..40: y -64 gives 5 + 0 = 5, y 0 gives 5 + 64*35/104 = 26.5,
         // rounded to 27; inputs below -64 fall under 5.
-        return Math.round(5 + (float) (y - SQUEEZE_FROM) * 35F / (SQUEEZE_TO - SQUEEZE_FROM));
+        return Math.round(5 + (y - SQUEEZE_FROM) * 35F / (SQUEEZE_TO - SQUEEZE_FROM));
     }
 }

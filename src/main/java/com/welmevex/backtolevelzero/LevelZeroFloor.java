@@ -374,6 +374,6 @@ public final class LevelZeroFloor {
         h = (h ^ (h >>> 27)) * 0x94D049BB133111EBL;
         h = h ^ (h >>> 31);
         // The top 53 bits times 2^-53 give a value in [0, 1) that never equals 1.
-        return (double) (h >>> 11) * 0x1.0p-53;
+        return (h >>> 11) * 0x1.0p-53;
     }
 }
