@@ -32,7 +32,7 @@ import net.neoforged.fml.ModContainer;
  * Stand-in for the game's start, run with the stand-in loader as its Java agent. It does the
  * loader's part (builds the mod with its config folder {@code ./config}) and the game's part
  * (builds the Overworld from its dimension type, fills 3x3 chunks with terrain and decorates
- * them), then prints what each of the mod's jobs changed.
+ * them), then prints what each part of the mod changed.
  */
 public final class Main {
     private static final int SURFACE = 64;

@@ -13,7 +13,7 @@ import net.neoforged.fml.ModContainer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 4, through the mixin on Climate.Sampler.sample. */
+/** Cave biome squeeze, through the mixin on Climate.Sampler.sample. */
 class CaveBiomeShiftTest {
     @TempDir
     Path dir;

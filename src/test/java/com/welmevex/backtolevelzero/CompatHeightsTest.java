@@ -7,7 +7,7 @@ import com.github.alexmodguy.alexscaves.server.level.structure.GingerbreadTownSt
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5, through the compat mixins on the Alex's Caves structures. */
+/** Raised structure heights, through the compat mixins on the Alex's Caves structures. */
 class CompatHeightsTest {
     @Test
     void deepHeightsAreSqueezedIntoY5To40() {

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 2 and 3 on the example's terrain, through the host's decoration step. */
+/** Level-zero floor and dry Ancient Cities on the example's terrain, through the host's decoration step. */
 class WorldGenTest {
     @BeforeEach
     void defaultSettings(@TempDir Path dir) {
