@@ -34,7 +34,7 @@ public abstract class AlexsCavesStructureHeightMixin {
             require = 0
     )
     private int backtolevelzero$raiseSearchHeight(int original) {
-        // -34 becomes 15, -30 rounds to 16 and -10 rounds to 22, so each search point stays above
+        // -34 becomes 15, -30 rounds to 16 and -10 rounds to 23, so each search point stays above
         // the bedrock floor at y=0.
         return CompatHeights.squeezeDeepY(original);
     }
